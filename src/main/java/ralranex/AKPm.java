@@ -1712,7 +1712,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                             sslS.setLocationRelativeTo(this);
                     }
                     if (login == null) {
-                            login = new Login(ralraNexFrame, true);
+                            login = new Login(ralraNexFrame, true, sslS);
                             login.pack();
                             login.setLocationRelativeTo(this);
                     }
