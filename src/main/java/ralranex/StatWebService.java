@@ -3,6 +3,7 @@ package ralranex;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.Authenticator;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -19,6 +20,9 @@ public class StatWebService {
      */
     public String invoke(String url, String soapAction, String envelope) throws MalformedURLException, IOException {
         HttpURLConnection polaczenie = (HttpURLConnection) new URL(url).openConnection();
+        // The JDK keeps accepted credentials per authenticator; naming the current one (a new
+        // AuthenticationInfo for each Wyślij) keeps an earlier send's login from being reused.
+        polaczenie.setAuthenticator(Authenticator.getDefault());
         polaczenie.setRequestMethod("POST");
         polaczenie.setDoOutput(true);
         polaczenie.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
