@@ -19,12 +19,9 @@ public class Elementy {
         @XmlElement(name = "poleWybor", type = PoleWybor.class),
         @XmlElement(name = "poleLiczba", type = PoleLiczba.class)
     })
-    protected List<Element> sekcjaOrMultiSekcjaOrTekst;
+    protected List<Element> sekcjaOrMultiSekcjaOrTekst = new ArrayList<Element>();
 
     public List<Element> getSekcjaOrMultiSekcjaOrTekst() {
-        if (sekcjaOrMultiSekcjaOrTekst == null) {
-            sekcjaOrMultiSekcjaOrTekst = new ArrayList<Element>();
-        }
         return sekcjaOrMultiSekcjaOrTekst;
     }
 }

@@ -13,7 +13,7 @@ import org.jdesktop.layout.GroupLayout;
  */
 public class sslService extends javax.swing.JDialog {
 
-    static final String SOAP_ACTION = "http://ps.stat.gov.pl/ps/WyslijSprawozdanie";
+    private static final String SOAP_ACTION = "http://ps.stat.gov.pl/ps/WyslijSprawozdanie";
 
     public sslService(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
