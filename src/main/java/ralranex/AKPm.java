@@ -762,8 +762,6 @@ private JPanel generujSekcje(Sekcja sekcja) {
                textField.setHorizontalAlignment(SwingConstants.RIGHT);
                poleInfoZapis.setTextField(textField);
                PoleInfoZapis poleInfoZapisOld = ralraNexFrame.daneUzytkownikow.get(nazwaFormularza).get(poleElement.getId());
-               if (poleInfoZapisOld!=null&&poleInfoZapisOld.getTextField().getText()!=null) 
-                textField.setText(poleInfoZapisOld.getTextField().getText());
                String maska = FormatPoleLiczba(poleLiczba);
                try {
                       // An invalid mask only prints the error, and the field keeps its default
@@ -775,6 +773,9 @@ private JPanel generujSekcje(Sekcja sekcja) {
                poleInfoZapis.setTextField(textField);
                panelTextField.add(textField);     
                textField.setText("0");
+               // Restored after the formatter is installed, because installing it resets the text.
+               if (poleInfoZapisOld!=null&&poleInfoZapisOld.getTextField().getText()!=null) 
+                textField.setText(poleInfoZapisOld.getTextField().getText());
                ralraNexFrame.daneUzytkownikow.get(nazwaFormularza).put(poleElement.getId(), poleInfoZapis);
                panelPola.add(panelPytanie);
                panelPola.add( panelTextField );
@@ -782,10 +783,9 @@ private JPanel generujSekcje(Sekcja sekcja) {
             }
         }
     }
-    // A section with no choice field returns null, and the constructor leaves it out of the panel.
-    // Number fields are counted in liczbaPol2, which this test ignores. Their entries were already
-    // put into the shared map above, so the save and print code still find them.
-    if (liczbaPol==0) return null;
+    // A section with no choice or number field returns null, and the constructor leaves it out of
+    // the panel.
+    if (liczbaPol==0&&liczbaPol2==0) return null;
         panelSekcji.setLayout(new BoxLayout(panelSekcji, BoxLayout.Y_AXIS));
         return panelSekcji;
   }
@@ -911,7 +911,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                             if (poleInfoZapis != null) {
                                 if (poleElement instanceof PoleWybor) {
                                     PoleWybor poleWybor = (PoleWybor) poleElement;
-                                    if (poleWybor.isPojedynczy()) {
+                                    if (poleWybor.isPojedynczy()&&(!poleWybor.getId().equals("p8"))) {
                                         if (poleInfoZapis.getFieldRadioGroup().getSelection() == null) { 
                                             errors.add("Nie udzielono odpowiedzi na pytanie Nr: " + poleWybor.getNumer() + "\n");  
                                             valid = false;
@@ -1120,8 +1120,8 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
 
  /**
   * Rebuilds the answers under the same keys as odpowiedzi so they can be compared with the odpXML
-  * snapshot taken at the last save. A choice question reported as changed sets the result to false
-  * and adds two lines to the list shown in txtBledy.
+  * snapshot taken at the last save. A question reported as changed sets the result to false and
+  * adds two lines to the list shown in txtBledy.
   */
  private Boolean odpowiedzi1(Formularz form) {
         Boolean poprawny = true;
@@ -1175,8 +1175,12 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                                      else {
                                          if (poleElement instanceof PoleLiczba) {
                                             odpowiedzi.put(poleElement.getId(), poleInfoZapis.getTextField().getText());
-                                            if(odpXML.get(poleElement.getId())!=odpowiedzi.get(poleElement.getId()))
+                                            if(!odpowiedzi.get(poleElement.getId()).equals(odpXML.get(poleElement.getId()))) {
+                                                poprawny = false;
                                                 System.out.println("poprawny "+poprawny);
+                                                zmiany.add("Pytanie nr "+((PoleLiczba)poleElement).getNumer()+". "+((PoleLiczba)poleElement).getNazwa()+" \n");
+                                                zmiany.add("                 wartość odpowiedzi w pliku XML równa się "+odpXML.get(poleElement.getId())+" a na formularzu "+odpowiedzi.get(poleElement.getId())+"\n");
+                                            }
                                          }
                                      }
                                   }
@@ -1232,8 +1236,12 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                                                      else 
                                                         if  (poleElement instanceof PoleLiczba) {
                                                             odpowiedzi.put(poleElement.getId(), poleInfoZapis.getTextField().getText());
-                                                            if(odpXML.get(poleElement.getId())!=odpowiedzi.get(poleElement.getId()))
+                                                            if(!odpowiedzi.get(poleElement.getId()).equals(odpXML.get(poleElement.getId()))) {
+                                                                poprawny = false;
                                                                 System.out.println("poprawny "+poprawny);
+                                                                zmiany.add("Pytanie nr "+((PoleLiczba)poleElement).getNumer()+". "+((PoleLiczba)poleElement).getNazwa()+" \n");
+                                                                zmiany.add("                 wartość odpowiedzi w pliku XML równa się "+odpXML.get(poleElement.getId())+" a na formularzu "+odpowiedzi.get(poleElement.getId())+"\n");
+                                                            }
                                                         }    
                                                 }
                                             }
@@ -1651,10 +1659,10 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                 saveToFile();
                 exportToPdf(nazwaFormularza,czyKompletny);
                 serializacja(ralraNexFrame.daneUzytkownikow);
+                // Takes a snapshot of the answers as they stand after this save. The send button
+                // compares the form against it to detect edits made after the XML was written.
+                odpXML = odpowiedzi(formularz1);
             }
-            // Takes a snapshot of the answers as they stand after this save. The send button
-            // compares the form against it to detect edits made after the XML was written.
-            odpXML = odpowiedzi(formularz1);
         } catch (Exception e) {
             e.printStackTrace();
         }

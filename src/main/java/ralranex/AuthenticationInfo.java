@@ -25,11 +25,12 @@ public class AuthenticationInfo extends Authenticator {
 
     /**
      * Wpisane dane służą jednej próbie: drugie żądanie w tej samej wysyłce znaczy, że serwer je
-     * odrzucił, więc wysyłka kończy się odmową (401) zamiast ponawiać te same dane.
+     * odrzucił, więc wysyłka kończy się odmową (401) zamiast ponawiać te same dane. Dane dostaje
+     * tylko serwer sprawozdawczy z Ustawień serwera.
      */
     @Override
     protected PasswordAuthentication getPasswordAuthentication() {
-        if (haslo == null) {
+        if (haslo == null || !SettingsDialog.czySerwerSprawozdawczy(getRequestingHost(), getRequestingPort())) {
             return null;
         }
         PasswordAuthentication dane = new PasswordAuthentication(login, haslo);

@@ -91,11 +91,14 @@ public class RalraNexFrame extends JFrame {
         
         setLocation(100, 10);
         
-        // Sets the default authenticator for the whole JVM, so every HTTP connection that gets an
-        // authentication challenge, to any host, is answered with these same fixed credentials.
+        // Sets the default authenticator for the whole JVM. Only a challenge from the reporting
+        // server set in Ustawienia serwera is answered with these fixed credentials; other hosts get
+        // none.
         Authenticator.setDefault (new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
+                if (!SettingsDialog.czySerwerSprawozdawczy(getRequestingHost(), getRequestingPort()))
+                    return null;
                 return new PasswordAuthentication ("USERNAME", "PASSWORD".toCharArray());
             }
         });

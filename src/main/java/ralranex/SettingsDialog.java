@@ -1,6 +1,8 @@
 package ralranex;
 
 import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,6 +34,19 @@ public class SettingsDialog extends javax.swing.JDialog {
             return new String(Files.readAllBytes(Paths.get(PLIK)), StandardCharsets.UTF_8).trim();
         } catch (IOException e) {
             return ADRES_DOMYSLNY;
+        }
+    }
+
+    /**
+     * Czy host i port żądania logowania to serwer sprawozdawczy z ustawień; tylko jemu program
+     * podaje login i hasło.
+     */
+    static boolean czySerwerSprawozdawczy(String host, int port) {
+        try {
+            URL adres = new URL(adresSerwera());
+            return adres.getHost().equalsIgnoreCase(host) && (adres.getPort() == -1 ? adres.getDefaultPort() : adres.getPort()) == port;
+        } catch (MalformedURLException e) {
+            return false;
         }
     }
 

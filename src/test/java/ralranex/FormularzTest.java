@@ -12,10 +12,14 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.ButtonModel;
+import javax.swing.JDesktopPane;
+import javax.swing.JFormattedTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -208,6 +212,44 @@ public class FormularzTest {
         assertTrue(wszystkie(ramka, AKPm.class).isEmpty());
         assertTrue(RalraNexFrame.newMenuItem.isEnabled());
         assertTrue(RalraNexFrame.openMenuItem.isEnabled());
+    }
+
+    /** A definition as the ak_pk form has: content only, question 8 there and a section of numbers. */
+    @Test
+    public void formularzZPolamiLiczbowymi() throws Exception {
+        String nazwa = "formularz_ak_pk.xml";
+        Files.write(Paths.get(nazwa), ("<formularz symbol=\"AK-P/k\" wersja=\"1\"><naglowek/><tresc><elementy>"
+                + "<sekcja id=\"s1\" nazwa=\"Ocena\"><elementy><poleWybor id=\"p8\" numer=\"8\" nazwa=\"Zapasy\" pojedynczy=\"true\">"
+                + "<wartosci><wartosc kod=\"1\" nazwa=\"zbyt duży\"/></wartosci></poleWybor></elementy></sekcja>"
+                + "<sekcja id=\"s2\" nazwa=\"Liczby\"><elementy><poleLiczba id=\"p4\" numer=\"4\" nazwa=\"Zapas w dniach\" dlugosc=\"2\"/>"
+                + "</elementy></sekcja></elementy></tresc></formularz>").getBytes(StandardCharsets.UTF_8));
+        ramka.daneUzytkownikow.put(nazwa, new HashMap<String, PoleInfoZapis>());
+        AKPm formularz = naEdt(() -> {
+            AKPm f = new AKPm(ramka, nazwa);
+            f.show();
+            wszystkie(ramka, JDesktopPane.class).get(0).add(f);
+            return f;
+        });
+        JFormattedTextField liczba = wszystkie(formularz, JFormattedTextField.class).get(0);
+        wpisz(liczba, 0, "07");
+        klik(formularz, "Sprawdź");
+        assertTrue(komunikat().contains("Plik poprawny"));
+        klik(formularz, "Zapisz XML");
+        assertTrue(komunikat().contains("akpm.xml"));
+        komunikat();
+        komunikat();
+        assertTrue(new String(Files.readAllBytes(Paths.get("dane/akpm.xml")), StandardCharsets.UTF_8).contains("id=\"p4\">07<"));
+
+        // Unchanged, Wyślij asks for the login; changed, it warns and lists the number.
+        klik(formularz, "Wyślij");
+        klik(okno(Login.class), "Anuluj");
+        wpisz(liczba, 0, "08");
+        klik(formularz, "Wyślij");
+        assertTrue(komunikat().contains("Dokonano zmian w formularzu"));
+        assertTrue(bledy(formularz).contains("Pytanie nr 4. Zapas w dniach"));
+
+        // Built again, as Otwórz does, the field keeps what was typed.
+        assertEquals("08", naEdt(() -> wszystkie(new AKPm(ramka, nazwa), JFormattedTextField.class).get(0).getText()));
     }
 
     @Test

@@ -3,13 +3,16 @@ package ralranex;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static ralranex.Uzytkownik.*;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.Authenticator;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 
 import javax.swing.JTextArea;
@@ -78,6 +81,9 @@ public class WysylkaTest {
 
     @Test
     public void wyslijZapisanySprawozdanie() throws Exception {
+        // The main window's login goes to the reporting server alone.
+        assertNull(Authenticator.requestPasswordAuthentication("inny.example", null, 80, "http", "", "Basic",
+                new URL("http://inny.example/"), Authenticator.RequestorType.SERVER));
         klik(ramka, "Nowy");
         AKPm formularz = formularz(ramka);
         odpowiedzWszystkie(ramka);
@@ -97,6 +103,14 @@ public class WysylkaTest {
         odpowiedz = wyslij(formularz, "jan", "zle", "OK");
         assertTrue(odpowiedz, odpowiedz.startsWith("Nie udało się wysłać") && odpowiedz.contains("401"));
         wyslij(formularz, "jan", "tajne", "Anuluj");
+        assertEquals(1, folder.listFiles().length);
+
+        // Changed into an error, Zapisz XML refuses, so the file on disk is the old one: not sent.
+        odpowiedz(ramka, "p11=3", "p18=1");
+        klik(formularz, "Zapisz XML");
+        assertTrue(komunikat().contains("Należy poprawić błędy"));
+        klik(formularz, "Wyślij");
+        assertTrue(komunikat().contains("Dokonano zmian w formularzu"));
         assertEquals(1, folder.listFiles().length);
 
         // Changed after Zapisz XML: listed, with the warning, and not sent.
