@@ -31,10 +31,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
+import java.io.OutputStreamWriter;
 import java.sql.Date;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -625,7 +625,7 @@ public String pobierzSekcjaNaglowekNazwa(Formularz formularz1, String idSekcji) 
             for    (Element elementSekcja : elementySekcji) {
          if (elementSekcja instanceof Sekcja) {
            Sekcja sekcja = (Sekcja) elementSekcja;
-           if (sekcja.getId().equals(sekcja.getId())) 
+           if (sekcja.getId().equals(idSekcji)) 
               return(sekcja.getNazwa()); 
              }
         }
@@ -638,7 +638,7 @@ public String pobierzSekcjaTrescNazwa(Formularz formularz1, String idSekcji) {
             for    (Element elementSekcja : elementySekcji) {
             if (elementSekcja instanceof Sekcja) {
                 Sekcja sekcja = (Sekcja) elementSekcja;
-                if (sekcja.getId().equals(sekcja.getId())) 
+                if (sekcja.getId().equals(idSekcji)) 
                 return(sekcja.getNazwa()); 
             }
         }
@@ -1008,7 +1008,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
             poleEmail.setWartosc(editEmail.getText().trim());
             polaList.add(poleEmail);
             sprawozdanie1.setElementy(elementy);
-             BufferedWriter out = new BufferedWriter(new FileWriter( "./dane/akpm.xml"));
+             BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream( "./dane/akpm.xml"), "windows-1250"));
                 JAXBContext context = JAXBContext.newInstance(Sprawozdanie.class.getPackage().getName());
                 Marshaller marshaller = context.createMarshaller();
                 marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
@@ -1020,7 +1020,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                 // Date.getMonth is zero-based, so January gives akpm0.xml and December akpm11.xml.
                 // There is one archive file per calendar month, and a save in the same month of a
                 // later year overwrites it.
-                BufferedWriter outArch = new BufferedWriter(new FileWriter( "./archiwum/akpm"+data.getMonth()+".xml"));
+                BufferedWriter outArch = new BufferedWriter(new OutputStreamWriter(new FileOutputStream( "./archiwum/akpm"+data.getMonth()+".xml"), "windows-1250"));
                 marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
                 marshaller.setProperty(Marshaller.JAXB_SCHEMA_LOCATION, "http://ps.stat.gov.pl/ps/schema/sprawozdanie sprawozdanie.xsd");
                 marshaller.setProperty(Marshaller.JAXB_ENCODING, "windows-1250");
@@ -1338,9 +1338,9 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
             // each PoleInfoZapis. Every object reachable from the map must be Serializable;
             // otherwise the write throws and the dialog below reports it. The file is replaced on
             // every call.
-            ObjectOutput out = new ObjectOutputStream(new FileOutputStream("./dane/temp.ser"));         
-            out.writeObject(daneUzytkownikow);
-            out.close();
+            try (ObjectOutput out = new ObjectOutputStream(new FileOutputStream("./dane/temp.ser"))) {
+                out.writeObject(daneUzytkownikow);
+            }
         JOptionPane.showMessageDialog(this, "Zapisano dane w pliku tymczasowym", "Informacja", JOptionPane.INFORMATION_MESSAGE);
       } catch(Exception e) {
             e.printStackTrace();
@@ -1738,7 +1738,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
         setVisible(false);
         ralraNexFrame.newMenuItem.setEnabled(true);
         File f = new File("./dane/temp.ser");
-       if (!f.exists()&&daneUzytkownikow==null) 
+       if (!f.exists()&&ralraNexFrame.daneUzytkownikow.get(nazwaFormularza)==null) 
              ralraNexFrame.openMenuItem.setEnabled(false);
         else   
              ralraNexFrame.openMenuItem.setEnabled(true);
@@ -1758,7 +1758,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
     private void formInternalFrameClosed(InternalFrameEvent evt) {
        ralraNexFrame.newMenuItem.setEnabled(true);
        File f = new File("./dane/temp.ser");
-       if (!f.exists()&&daneUzytkownikow==null) 
+       if (!f.exists()&&ralraNexFrame.daneUzytkownikow.get(nazwaFormularza)==null) 
              ralraNexFrame.openMenuItem.setEnabled(false);
         else   
              ralraNexFrame.openMenuItem.setEnabled(true);

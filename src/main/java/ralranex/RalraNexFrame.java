@@ -119,17 +119,12 @@ public class RalraNexFrame extends JFrame {
     private boolean deserializujDane() {
         try {
             File file = new File("./dane/temp.ser");
-            ObjectInputStream in;
-            
-            
-            
-            in = new ObjectInputStream(new FileInputStream(file));
-            
-            // Replaces the whole map, entries for every form name included, with what the file
-            // holds. The generic cast is not checked at runtime, so mismatched key or value types
-            // show up only later as a ClassCastException where the entries are used.
-            daneUzytkownikow = (Map<String,Map<String,PoleInfoZapis>>) in.readObject();
-            in.close();
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                // Replaces the whole map, entries for every form name included, with what the file
+                // holds. The generic cast is not checked at runtime, so mismatched key or value
+                // types show up only later as a ClassCastException where the entries are used.
+                daneUzytkownikow = (Map<String,Map<String,PoleInfoZapis>>) in.readObject();
+            }
             // readObject returns null when the file stores a null reference, which counts as a
             // failed load.
             if (daneUzytkownikow == null) {
