@@ -59,8 +59,8 @@ public class RalraNexFrame extends JFrame {
      * whole by deserializujDane.
      */
     public Map<String, Map<String,PoleInfoZapis>> daneUzytkownikow = new HashMap<String, Map<String,PoleInfoZapis>>();
-    private JMenuItem DaenFirmyjMenuItem;
-    private JMenuItem Kontakt;
+    private JMenuItem daneFirmyMenuItem;
+    private JMenuItem kontaktMenuItem;
     private JMenuItem closeMenuItem;
     private JDesktopPane desktopPane;
     private JMenu fileMenu;
@@ -78,7 +78,7 @@ public class RalraNexFrame extends JFrame {
      */
     public static JMenuItem newMenuItem;
     public static JMenuItem openMenuItem;
-    private JMenuItem oprogramieMenuItem;
+    private JMenuItem oProgramieMenuItem;
     private JMenu pomocMenu;
     private JMenuItem pomocMenuItem;
     private JMenu settingsMenu;
@@ -165,12 +165,12 @@ public class RalraNexFrame extends JFrame {
         closeMenuItem = new JMenuItem();
         jSeparator1 = new JSeparator();
         settingsMenu = new JMenu();
-        DaenFirmyjMenuItem = new JMenuItem();
+        daneFirmyMenuItem = new JMenuItem();
         settingsMenuItem = new JMenuItem();
         pomocMenu = new JMenu();
-        oprogramieMenuItem = new JMenuItem();
+        oProgramieMenuItem = new JMenuItem();
         pomocMenuItem = new JMenuItem();
-        Kontakt = new JMenuItem();
+        kontaktMenuItem = new JMenuItem();
         
         // Closing the window ends the process at once, just as the close menu item does.
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -259,13 +259,13 @@ public class RalraNexFrame extends JFrame {
         
         settingsMenu.setText("Ustawienia");
         
-        DaenFirmyjMenuItem.setText("Dane firmy");
-        DaenFirmyjMenuItem.addActionListener(new ActionListener() {
+        daneFirmyMenuItem.setText("Dane firmy");
+        daneFirmyMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                DaenFirmyjMenuItemActionPerformed(evt);
+                daneFirmyMenuItemActionPerformed(evt);
             }
         });
-        settingsMenu.add(DaenFirmyjMenuItem);
+        settingsMenu.add(daneFirmyMenuItem);
         
         settingsMenuItem.setText("Ustawienia serwera");
         settingsMenuItem.addActionListener(new ActionListener() {
@@ -278,29 +278,29 @@ public class RalraNexFrame extends JFrame {
         jMenuBar1.add(settingsMenu);
         
         pomocMenu.setText("Pomoc");
-        oprogramieMenuItem.setText("O programie");
-        oprogramieMenuItem.addActionListener(new ActionListener() {
+        oProgramieMenuItem.setText("O programie");
+        oProgramieMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 oProgramieMenuItemActionPerformed(evt);
             }
         });
-        pomocMenu.add(oprogramieMenuItem);
+        pomocMenu.add(oProgramieMenuItem);
         
          pomocMenuItem.setText("Pomoc");
         pomocMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                pomocMenuItemActioPerformed(evt);
+                pomocMenuItemActionPerformed(evt);
             }
         });
         pomocMenu.add(pomocMenuItem);
         
-        Kontakt.setText("Kontakt");
-        Kontakt.addActionListener(new ActionListener() {
+        kontaktMenuItem.setText("Kontakt");
+        kontaktMenuItem.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                KontaktActionPerformed(evt);
+                kontaktMenuItemActionPerformed(evt);
             }
         });
-        pomocMenu.add(Kontakt);
+        pomocMenu.add(kontaktMenuItem);
         
         jMenuBar1.add(pomocMenu);
         
@@ -390,7 +390,7 @@ public class RalraNexFrame extends JFrame {
      * Keeps at most one DaneFirmy frame. An existing one is shown and activated again instead of a
      * second being created.
      */
-    private void DaenFirmyjMenuItemActionPerformed(ActionEvent evt) {
+    private void daneFirmyMenuItemActionPerformed(ActionEvent evt) {
         Component components[] = desktopPane.getComponents();
         boolean existFrame = false;
         for (int i = 0; i < components.length; i++) {
@@ -471,7 +471,7 @@ public class RalraNexFrame extends JFrame {
     /**
      * Same single-instance rule as for DaneFirmy, applied to the help frame.
      */
-    private void pomocMenuItemActioPerformed(ActionEvent evt) {
+    private void pomocMenuItemActionPerformed(ActionEvent evt) {
         Component components[] = desktopPane.getComponents();
         boolean existFrame = false;
         for (int i = 0; i < components.length; i++) {
@@ -517,7 +517,7 @@ public class RalraNexFrame extends JFrame {
         setLocation(100,10);
     }
     
-    private void KontaktActionPerformed(ActionEvent evt) {
+    private void kontaktMenuItemActionPerformed(ActionEvent evt) {
         if (kontakt == null) {
             kontakt = new Kontakt(this,true);
             kontakt.pack();
