@@ -62,6 +62,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.InternalFrameEvent;
@@ -654,7 +655,7 @@ public String pobierzSekcjaTrescNazwa(Formularz formularz1, String idSekcji) {
  */
 private JPanel generujSekcje(Sekcja sekcja) {
    JPanel panelSekcji = new JPanel();
-   panelSekcji.setBorder(BorderFactory.createTitledBorder(null, sekcja.getNazwa(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 14)));
+   panelSekcji.setBorder(BorderFactory.createTitledBorder(null, sekcja.getNazwa(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)));
    List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
    int liczbaPol = 0; 
    int liczbaPol2 = 0;    
@@ -668,11 +669,10 @@ private JPanel generujSekcje(Sekcja sekcja) {
            
            JPanel panelPytanie = new JPanel();
            panelPytanie.add(new JLabel(poleWybor.getNumer() +". " + poleWybor.getNazwa() ));
-           // FlowLayout(0) is FlowLayout.LEFT, so the question text is left-aligned.
-           panelPytanie.setLayout(new FlowLayout(0));
+           panelPytanie.setLayout(new FlowLayout(FlowLayout.LEFT));
            
            JPanel panelRadio = new JPanel();
-           panelRadio.setLayout(new FlowLayout(0));
+           panelRadio.setLayout(new FlowLayout(FlowLayout.LEFT));
            ButtonGroup fieldRadioGroup = new ButtonGroup();
            poleInfoZapis.setFieldRadioGroup(fieldRadioGroup);
            // This is the entry left by an earlier build or by a loaded state file, or null on
@@ -752,10 +752,10 @@ private JPanel generujSekcje(Sekcja sekcja) {
                 
                JPanel panelPytanie = new JPanel();
                panelPytanie.add(new JLabel(poleLiczba.getNumer() +". " + poleLiczba.getNazwa()));
-               panelPytanie.setLayout(new FlowLayout(0));
+               panelPytanie.setLayout(new FlowLayout(FlowLayout.LEFT));
                 
                JPanel panelTextField = new JPanel();
-               panelTextField.setLayout(new FlowLayout(0));
+               panelTextField.setLayout(new FlowLayout(FlowLayout.LEFT));
                JFormattedTextField textField = new JFormattedTextField();
                // The field width in columns comes from the length given in the definition.
                textField.setColumns(poleLiczba.getDlugosc());
@@ -1404,7 +1404,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
         editRegon.setColumns(14);
         // Read-only, because Regon and e-mail come from the company data and are never typed here.
         editRegon.setEditable(false);
-        editRegon.setFont(new java.awt.Font("Arial", 1, 12));
+        editRegon.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         editRegon.setToolTipText("Pole wypełniane jest automatycznie na podstawie wprowadzonych danych firmy");
         editRegon.setBorder(null);
         editRegon.setName("regon"); // NOI18N
@@ -1412,7 +1412,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
         editEmail.setBackground(new java.awt.Color(236, 233, 216));
         editEmail.setColumns(50);
         editEmail.setEditable(false);
-        editEmail.setFont(new java.awt.Font("Arial", 1, 12));
+        editEmail.setFont(new java.awt.Font("Arial", java.awt.Font.BOLD, 12));
         editEmail.setToolTipText("Pole wypełniane jest automatycznie na podstawie wprowadzonych danych firmy");
         editEmail.setBorder(null);
 
@@ -1449,89 +1449,89 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                 .addContainerGap(20, Short.MAX_VALUE))
         );
 
-        buttonPDF.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonPDF.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         // Icons are loaded from the classpath. A missing image makes getResource return null and
         // the ImageIcon constructor throw, so the frame is not built.
         buttonPDF.setIcon(new ImageIcon(getClass().getResource("/grafika/Drukuj.PNG")));
         buttonPDF.setText("<html><center>Zapisz do wydruku</center></html>");
         buttonPDF.setToolTipText("Wydruk do PDF");
-        buttonPDF.setBorder(BorderFactory.createBevelBorder(0));
-        buttonPDF.setHorizontalTextPosition(0);
+        buttonPDF.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonPDF.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonPDF.setMargin(new Insets(1, 1, 1, 1));
         buttonPDF.setMaximumSize(new java.awt.Dimension(87, 23));
         buttonPDF.setMinimumSize(new java.awt.Dimension(87, 23));
         buttonPDF.setPreferredSize(new java.awt.Dimension(87, 23));
-        buttonPDF.setVerticalTextPosition(3);
+        buttonPDF.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonPDF.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 DrukujPDF(evt);
             }
         });
 
-        buttonXML.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonXML.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonXML.setIcon(new ImageIcon(getClass().getResource("/grafika/ZapiszXML.PNG")));
         buttonXML.setText("Zapisz XML");
         buttonXML.setToolTipText("Zapis do pliku XML");
-        buttonXML.setBorder(BorderFactory.createBevelBorder(0));
-        buttonXML.setHorizontalTextPosition(0);
+        buttonXML.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonXML.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonXML.setMargin(new Insets(1, 1, 1, 1));
-        buttonXML.setVerticalTextPosition(3);
+        buttonXML.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonXML.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 zapiszFormularz(evt);
             }
         });
 
-        buttonTemp.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonTemp.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonTemp.setIcon(new ImageIcon(getClass().getResource("/grafika/Zapisz.PNG")));
         buttonTemp.setText("Zapisz stan");
         buttonTemp.setToolTipText("Zapis do pliku tymczasowego");
-        buttonTemp.setBorder(BorderFactory.createBevelBorder(0));
-        buttonTemp.setHorizontalTextPosition(0);
+        buttonTemp.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonTemp.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonTemp.setMargin(new Insets(1, 1, 1, 1));
-        buttonTemp.setVerticalTextPosition(3);
+        buttonTemp.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonTemp.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 ZapiszTemp(evt);
             }
         });
 
-        buttonSprawdz.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonSprawdz.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonSprawdz.setIcon(new ImageIcon(getClass().getResource("/grafika/Sprawdz.PNG")));
         buttonSprawdz.setText("Sprawdź");
         buttonSprawdz.setToolTipText("Sprawdza poprawność wprowadzonych danych");
-        buttonSprawdz.setBorder(BorderFactory.createBevelBorder(0));
-        buttonSprawdz.setHorizontalTextPosition(0);
+        buttonSprawdz.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonSprawdz.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonSprawdz.setMargin(new Insets(1, 1, 1, 1));
-        buttonSprawdz.setVerticalTextPosition(3);
+        buttonSprawdz.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonSprawdz.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 buttonSprawdzActionPerformed(evt);
             }
         });
 
-        buttonZamknij.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonZamknij.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonZamknij.setIcon(new ImageIcon(getClass().getResource("/grafika/Zamknij.PNG")));
         buttonZamknij.setText("Zamknij");
         buttonZamknij.setToolTipText("Zamyka formularz");
-        buttonZamknij.setBorder(BorderFactory.createBevelBorder(0));
-        buttonZamknij.setHorizontalTextPosition(0);
+        buttonZamknij.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonZamknij.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonZamknij.setMargin(new Insets(1, 1, 1, 1));
-        buttonZamknij.setVerticalTextPosition(3);
+        buttonZamknij.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonZamknij.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 buttonZamknijActionPerformed(evt);
             }
         });
 
-        buttonWyslij.setFont(new java.awt.Font("Arial", 0, 10));
+        buttonWyslij.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 10));
         buttonWyslij.setIcon(new ImageIcon(getClass().getResource("/grafika/Wyslij.PNG")));
         buttonWyslij.setText("Wyślij");
         buttonWyslij.setToolTipText("Wysyła plik XML na PS");
-        buttonWyslij.setBorder(BorderFactory.createBevelBorder(0));
-        buttonWyslij.setHorizontalTextPosition(0);
+        buttonWyslij.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
+        buttonWyslij.setHorizontalTextPosition(SwingConstants.CENTER);
         buttonWyslij.setMargin(new Insets(1, 1, 1, 1));
-        buttonWyslij.setVerticalTextPosition(3);
+        buttonWyslij.setVerticalTextPosition(SwingConstants.BOTTOM);
         buttonWyslij.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 buttonWyslijActionPerformed(evt);

@@ -23,7 +23,7 @@ public class OProgramie extends javax.swing.JDialog {
 
         setTitle("O programie");
 
-        labelSymbol.setFont(new java.awt.Font("Tahoma", 1, 24));
+        labelSymbol.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 24));
         labelSymbol.setForeground(new java.awt.Color(0, 102, 102));
         labelSymbol.setText("AK-P/m");
         labelNazwa.setText("Ankieta koniunktury gospodarczej - przemysł");

@@ -193,7 +193,7 @@ public class RalraNexFrame extends JFrame {
             }
         });
         
-        jLabel2.setFont(new Font("Tahoma", 1, 48));
+        jLabel2.setFont(new Font("Tahoma", Font.BOLD, 48));
         jLabel2.setForeground(new Color(0, 102, 102));
         jLabel2.setText("AK-P/m");
         // JDesktopPane has no layout manager, so every child needs explicit bounds or it stays
@@ -201,13 +201,13 @@ public class RalraNexFrame extends JFrame {
         jLabel2.setBounds(330, 280, 340, 60);
         desktopPane.add(jLabel2, JLayeredPane.DEFAULT_LAYER);
         
-        jLabel3.setFont(new Font("Tahoma", 1, 18));
+        jLabel3.setFont(new Font("Tahoma", Font.BOLD, 18));
         jLabel3.setForeground(new Color(0, 102, 102));
         jLabel3.setText("Ankieta koniunktury gospodarczej - przemys\u0142");
         jLabel3.setBounds(220, 350, 560, 30);
         desktopPane.add(jLabel3, JLayeredPane.DEFAULT_LAYER);
         
-        jLabel1.setFont(new Font("Tahoma", 1, 14));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14));
         jLabel1.setForeground(new Color(0, 102, 102));
         jLabel1.setText("G\u0142\u00f3wny Urz\u0105d Statystyczny 2009");
         jLabel1.setBounds(310, 400, 310, 30);
