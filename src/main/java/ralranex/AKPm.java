@@ -135,16 +135,14 @@ public class AKPm extends JInternalFrame {
             // kinds at this level are ignored.
             for (Element element : elementyNaglowka) {
                     if (element instanceof Sekcja) {
-                       JPanel panel = new JPanel();
-                       panel = generujSekcje((Sekcja) element);
+                       JPanel panel = generujSekcje((Sekcja) element);
                        if (panel!=null) PanelGlowny.add(panel);
                     }
             }
             List<Element> elementyTresci = formularz1.getTresc().getElementy().getSekcjaOrMultiSekcjaOrTekst();
             for (Element element : elementyTresci) {
                     if (element instanceof Sekcja) {
-                       JPanel panel = new JPanel();
-                       panel = generujSekcje((Sekcja) element);
+                       JPanel panel = generujSekcje((Sekcja) element);
                        if (panel!=null) PanelGlowny.add(panel);
                     }
             }
@@ -202,11 +200,8 @@ public void PDF_AK_U_H_P_m(Formularz formularz1, Boolean linia) throws BadElemen
                 document.open();
                 // definicje czcionek
                 Font font = FontFactory.getFont("Times-Bold","Cp1250",10f);
-                Font wingdings = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 Font font1 = FontFactory.getFont("Times-Bold", "Cp1250",7);
-                Font wingdings1 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
                 Font font2 = FontFactory.getFont("Times-Bold","Cp1250",16f);
-                Font wingdings2 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 //Data
                 GregorianCalendar gk = new GregorianCalendar();
                 // java.sql.Date prints as yyyy-mm-dd.
@@ -283,11 +278,8 @@ public void PDF_AK_B(Formularz formularz1, Boolean linia) throws BadElementExcep
                 document.open();
                 // definicje czcionek
                 Font font = FontFactory.getFont("Times-Bold","Cp1250",10f);
-                Font wingdings = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 Font font1 = FontFactory.getFont("Times-Bold", "Cp1250",7);
-                Font wingdings1 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
                 Font font2 = FontFactory.getFont("Times-Bold","Cp1250",16f);
-                Font wingdings2 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 //Data
                 GregorianCalendar gk = new GregorianCalendar();
                 Date teraz = new Date(gk.getTimeInMillis());
@@ -329,11 +321,8 @@ public void PDF_AK_P_k(Formularz formularz1, Boolean linia) throws BadElementExc
                 document.open();
                 // definicje czcionek
                 Font font = FontFactory.getFont("Times-Bold","Cp1250",10f);
-                Font wingdings = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 Font font1 = FontFactory.getFont("Times-Bold", "Cp1250",7);
-                Font wingdings1 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
                 Font font2 = FontFactory.getFont("Times-Bold","Cp1250",16f);
-                Font wingdings2 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED), 12);
                 //Data
                 GregorianCalendar gk = new GregorianCalendar();
                 Date teraz = new Date(gk.getTimeInMillis());
@@ -687,7 +676,7 @@ private JPanel generujSekcje(Sekcja sekcja) {
            // left/right split.
            int liczbaOdpowiedziWPytaniu =poleWybor.getWartosci().getPoleWyborWartosc().size();
            for (int i=0;i<liczbaOdpowiedziWPytaniu;i++) {
-                  PoleWyborWartosc poleWyborWartosc = (PoleWyborWartosc)poleWybor.getWartosci().getPoleWyborWartosc().get(i);
+                  PoleWyborWartosc poleWyborWartosc = poleWybor.getWartosci().getPoleWyborWartosc().get(i);
                     if (poleWybor.isPojedynczy()) {
                       JRadioButton fieldRadio = new JRadioButton();
                       // There is one group per field, so picking an option clears the previously
@@ -858,17 +847,14 @@ public void WypelnijMapeOdpowiedziUzytkownika( Formularz form,List<Element> elem
  */
 private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {           
         Boolean valid = true;
-        Boolean u = true;
         List<String> errors = new ArrayList<String>();
         List<String> uznaniowe = new ArrayList<String>();
         Map<String, String> mapaRobocza = new HashMap<String, String>();
         Map<String, String> mapaRobocza1 = new HashMap<String, String>();
         Map<String, String> mapaRobocza2 = new HashMap<String, String>();
-        Boolean regon = true;
                 // Regon counts as missing only when its text contains a run of fourteen spaces. An
                 // empty string or a shorter run of blanks passes this test.
                 if (editRegon.getText().contains("              ")) {
-                    regon = false;
                     errors.add("Błąd: brak numeru Regon\n");
                     valid = false;
                  }
@@ -952,7 +938,6 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
      }
   /* uznaniowe */
   if ((!"1".equals(mapaRobocza.get("p8")))&&(!"2".equals(mapaRobocza.get("p8")))&&(!"3".equals(mapaRobocza.get("p8")))) {
-                     u = false;
                      uznaniowe.add("Nie udzielono odpowiedzi na pytanie 8\n    błąd uznaniowy - można zapisać sprawozdanie \n");
         }
         // The list is cleared on every run, so messages from an earlier check do not remain.
@@ -1253,9 +1238,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
         if (!zmiany.isEmpty()) {
                 panelBledow.setVisible(true);
                 txtBledy.setVisible(true);
-                StringBuilder sb = new StringBuilder();
                 for (String zmiana : zmiany) {
-                    sb.append(zmiana);
                     txtBledy.append(zmiana);
                 }
         }
@@ -1638,11 +1621,10 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
     }
 
    private void DrukujPDF(ActionEvent evt) {
-        Boolean czyKompletny = true;
         // The print button passes true, which reaches the linia parameter. This PDF therefore ends
         // with the notice that the printout is incomplete and does not match the XML file. The
         // save path in zapiszFormularz passes false and leaves the notice out.
-        exportToPdf(nazwaFormularza,czyKompletny);
+        exportToPdf(nazwaFormularza,true);
     }
 
     private void zapiszFormularz(ActionEvent evt) {
@@ -1650,14 +1632,13 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
             JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
             Unmarshaller u = jc.createUnmarshaller();
             Formularz formularz1 = (Formularz)((JAXBElement)u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();
-            Boolean czyKompletny = false;
             Boolean uznaniowy = false;
             // The order matters: the XML is written before the PDF and the state file, and the
             // unmarked PDF (false) is produced only when validation passes. With uznaniowy false,
             // discretionary notes are listed only alongside a hard error.
             if  (validateForm_AKP(formularz1,uznaniowy)) {
                 saveToFile();
-                exportToPdf(nazwaFormularza,czyKompletny);
+                exportToPdf(nazwaFormularza,false);
                 serializacja(ralraNexFrame.daneUzytkownikow);
                 // Takes a snapshot of the answers as they stand after this save. The send button
                 // compares the form against it to detect edits made after the XML was written.

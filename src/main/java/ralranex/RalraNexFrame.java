@@ -339,9 +339,6 @@ public class RalraNexFrame extends JFrame {
             JInternalFrame internalFrame = (JInternalFrame)child;
             openForms.add(internalFrame);
             openForm = internalFrame;
-            JMenuItem formMenuItem = new JMenuItem();
-            formMenuItem.setActionCommand(Integer.valueOf(internalFrame.hashCode()).toString());
-            formMenuItem.setText(internalFrame.getTitle());
         }
     }
     
