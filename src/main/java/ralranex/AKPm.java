@@ -366,7 +366,7 @@ public void PDF_AK_P_k(Formularz formularz1, Boolean linia) throws BadElementExc
  * sections are drawn, and only those with an entry in the parent frame's map. Text elements and
  * nested sections add nothing.
  */
-public void rysujSekcje(List<Element> elementyNaglowka, Table datatable2, Font font1) throws BadElementException, DocumentException, IOException {
+public void rysujSekcje(List<Element> elementy, Table datatable, Font font1) throws BadElementException, DocumentException, IOException {
          Font wingdings1 = new Font(BaseFont.createFont("./fonts/wingding.ttf", BaseFont.IDENTITY_H, BaseFont.EMBEDDED),9);
          // The marks are drawn in the symbol font, so what prints is that font's glyph for these
          // letters. The ticked and unticked chunks are shared by every row of the table.
@@ -374,7 +374,7 @@ public void rysujSekcje(List<Element> elementyNaglowka, Table datatable2, Font f
          Chunk takRadioB = new Chunk("x", wingdings1);
          Chunk nieCheckB = new Chunk("o", wingdings1);
          Chunk takCheckB = new Chunk("x", wingdings1);
-         for    (Element element : elementyNaglowka) {
+         for    (Element element : elementy) {
                     if (element instanceof Sekcja) {
                 Sekcja sekcja = (Sekcja) element;
                 List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
@@ -388,7 +388,7 @@ public void rysujSekcje(List<Element> elementyNaglowka, Table datatable2, Font f
                           // Every field adds exactly two cells, number then text, so rows in this
                           // two-column table stay aligned. A branch that added a single cell would
                           // shift every later row.
-                          datatable2.addCell(new Paragraph(poleWybor.getNumer(),font1));
+                          datatable.addCell(new Paragraph(poleWybor.getNumer(),font1));
                           Phrase s1 = new Phrase(poleWybor.getNazwa(),font1);
                           s1.add( Chunk.NEWLINE );
                           for (PoleWyborWartosc poleWyborWartosc : poleWybor.getWartosci().getPoleWyborWartosc()) {
@@ -428,18 +428,18 @@ public void rysujSekcje(List<Element> elementyNaglowka, Table datatable2, Font f
                                }
                             }
                          } 
-                         datatable2.addCell(s1);
+                         datatable.addCell(s1);
                      }
                      else {
                         if (poleElement instanceof PoleLiczba) {
                         PoleLiczba poleLiczba = (PoleLiczba)poleElement;
-                        datatable2.addCell(new Paragraph(poleLiczba.getNumer(),font1));
+                        datatable.addCell(new Paragraph(poleLiczba.getNumer(),font1));
                         Phrase s1 = new Phrase(poleLiczba.getNazwa(),font1);
                         s1.add( Chunk.NEWLINE );
                         s1.add( Chunk.NEWLINE );
                         // The field text is printed as typed, below the question and a blank line.
                         s1.add(poleInfoZapis.getTextField().getText());
-                        datatable2.addCell(s1);
+                        datatable.addCell(s1);
                       }
                   }
               }   
@@ -646,12 +646,12 @@ private JPanel generujSekcje(Sekcja sekcja) {
    JPanel panelSekcji = new JPanel();
    panelSekcji.setBorder(BorderFactory.createTitledBorder(null, sekcja.getNazwa(), TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)));
    List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
-   int liczbaPol = 0; 
-   int liczbaPol2 = 0;    
+   int liczbaPolWyboru = 0; 
+   int liczbaPolLiczbowych = 0;    
    for    (Element poleElement : elementySekcji) {
         if (poleElement instanceof PoleWybor) {
            PoleInfoZapis poleInfoZapis = new PoleInfoZapis(poleElement);
-           liczbaPol++;           
+           liczbaPolWyboru++;           
            PoleWybor poleWybor = (PoleWybor)poleElement;
            JPanel panelPola=new JPanel();
            panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
@@ -734,7 +734,7 @@ private JPanel generujSekcje(Sekcja sekcja) {
         } else {
             if (poleElement instanceof PoleLiczba) {
                PoleInfoZapis poleInfoZapis = new PoleInfoZapis(poleElement);
-               liczbaPol2++; 
+               liczbaPolLiczbowych++; 
                PoleLiczba poleLiczba = (PoleLiczba)poleElement;
                JPanel panelPola=new JPanel();
                panelPola.setLayout(new BoxLayout(panelPola, BoxLayout.Y_AXIS));
@@ -774,7 +774,7 @@ private JPanel generujSekcje(Sekcja sekcja) {
     }
     // A section with no choice or number field returns null, and the constructor leaves it out of
     // the panel.
-    if (liczbaPol==0&&liczbaPol2==0) return null;
+    if (liczbaPolWyboru==0&&liczbaPolLiczbowych==0) return null;
         panelSekcji.setLayout(new BoxLayout(panelSekcji, BoxLayout.Y_AXIS));
         return panelSekcji;
   }
@@ -807,9 +807,9 @@ public String FormatPoleLiczba(PoleLiczba pole) {
  * text. It is called once for the header and once for the content, so entries accumulate and a
  * later key overwrites an earlier one.
  */
-public void WypelnijMapeOdpowiedziUzytkownika( Formularz form,List<Element> elementyTresci, Map<String, String> mapaRobocza,Map<String, String> mapaRobocza1,Map<String, String> mapaRobocza2) {
+public void WypelnijMapeOdpowiedziUzytkownika( Formularz form,List<Element> elementy, Map<String, String> mapaRobocza,Map<String, String> mapaRoboczaZaznaczen,Map<String, String> mapaRoboczaLiczb) {
        if (form.getTresc().getElementy().getSekcjaOrMultiSekcjaOrTekst() != null)
-            for (Element element : elementyTresci) {
+            for (Element element : elementy) {
              if (element!=null&&element instanceof Sekcja) {
                   Sekcja sekcja = (Sekcja) element;
                   List<Element> elementySekcji = sekcja.getElementy().getSekcjaOrMultiSekcjaOrTekst();
@@ -827,14 +827,14 @@ public void WypelnijMapeOdpowiedziUzytkownika( Formularz form,List<Element> elem
                                        if (!poleWybor.isPojedynczy())
                                             for (JCheckBox checkBox : poleInfoZapis.getCheckBoxList()) {
                                                  if (checkBox.isSelected()) {
-                                                      mapaRobocza1.put(checkBox.getActionCommand(),poleWybor.getId());
+                                                      mapaRoboczaZaznaczen.put(checkBox.getActionCommand(),poleWybor.getId());
                                                   }
                                             }    
                                     }
                                 }
                               else    
                                  if (poleElement instanceof PoleLiczba) 
-                                     mapaRobocza2.put(poleElement.getId(), poleInfoZapis.getTextField().getText());
+                                     mapaRoboczaLiczb.put(poleElement.getId(), poleInfoZapis.getTextField().getText());
                           }
                         }
                   }
@@ -850,8 +850,8 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
         List<String> errors = new ArrayList<String>();
         List<String> uznaniowe = new ArrayList<String>();
         Map<String, String> mapaRobocza = new HashMap<String, String>();
-        Map<String, String> mapaRobocza1 = new HashMap<String, String>();
-        Map<String, String> mapaRobocza2 = new HashMap<String, String>();
+        Map<String, String> mapaRoboczaZaznaczen = new HashMap<String, String>();
+        Map<String, String> mapaRoboczaLiczb = new HashMap<String, String>();
                 // Regon counts as missing only when its text contains a run of fourteen spaces. An
                 // empty string or a shorter run of blanks passes this test.
                 if (editRegon.getText().contains("              ")) {
@@ -859,10 +859,10 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
                     valid = false;
                  }
              List<Element> elementyNaglowka = form.getNaglowek().getElementy().getSekcjaOrMultiSekcjaOrTekst();
-             WypelnijMapeOdpowiedziUzytkownika(form,elementyNaglowka,mapaRobocza,mapaRobocza1,mapaRobocza2);
+             WypelnijMapeOdpowiedziUzytkownika(form,elementyNaglowka,mapaRobocza,mapaRoboczaZaznaczen,mapaRoboczaLiczb);
             //wypelnienie mapaRobocza odpowiedziami użytkownika
              List<Element> elementyTresci = form.getTresc().getElementy().getSekcjaOrMultiSekcjaOrTekst();
-             WypelnijMapeOdpowiedziUzytkownika(form,elementyTresci,mapaRobocza,mapaRobocza1,mapaRobocza2);
+             WypelnijMapeOdpowiedziUzytkownika(form,elementyTresci,mapaRobocza,mapaRoboczaZaznaczen,mapaRoboczaLiczb);
              if (form.getNaglowek().getElementy().getSekcjaOrMultiSekcjaOrTekst() != null)
                  for (Element element : elementyNaglowka) {
                      if (element!=null&&element instanceof Sekcja) {
@@ -1108,7 +1108,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
   * snapshot taken at the last save. A question reported as changed sets the result to false and
   * adds two lines to the list shown in txtBledy.
   */
- private Boolean odpowiedzi1(Formularz form) {
+ private Boolean porownajZXML(Formularz form) {
         Boolean poprawny = true;
         List<String> zmiany = new ArrayList<String>();
         Map<String, String> odpowiedzi = new HashMap<String, String>();
@@ -1687,7 +1687,7 @@ private Boolean validateForm_AKP(Formularz form, Boolean uznaniowy) {
             JAXBContext jc = JAXBContext.newInstance(Formularz.class.getPackage().getName());
             Unmarshaller u = jc.createUnmarshaller();
             Formularz formularz1 = (Formularz)((JAXBElement)u.unmarshal(new FileInputStream(nazwaFormularza))).getValue();            
-                 poprawny = odpowiedzi1(formularz1);
+                 poprawny = porownajZXML(formularz1);
         } catch (Exception e) {
             e.printStackTrace();
         }
