@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 4-9 and 11: the questionnaire from the menu to its files, and the check rules.
+ * The questionnaire from the menu to its files, and the check rules.
  */
 public class FormularzTest {
 

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 1-3 and 12-15: the main window and what its menus open.
+ * The main window and what its menus open.
  */
 public class MenuTest {
 
@@ -125,7 +125,7 @@ public class MenuTest {
         assertFalse(pomoc.isVisible());
     }
 
-    /** Job 15 ends the process, so it runs in one of its own. */
+    /** Koniec pracy z programem and closing the window end the process, so each runs in one of its own. */
     @Test
     public void koniecPracyKonczyProgram() throws Exception {
         for (String sposob : new String[] {"menu", "okno"}) {

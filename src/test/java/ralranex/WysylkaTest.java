@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job 10: Wyślij sends dane/akpm.xml to the stand-in server of stubs/, at the address set in
+ * Wyślij sends dane/akpm.xml to the stand-in server of stubs/, at the address set in
  * Ustawienia serwera, with the login typed into Login.
  */
 public class WysylkaTest {
