@@ -392,7 +392,7 @@ public class RalraNexFrame extends JFrame {
         boolean existFrame = false;
         for (int i = 0; i < components.length; i++) {
             if (components[i] instanceof DaneFirmy) {
-                ((DaneFirmy) components[i]).setVisible(true);
+                components[i].setVisible(true);
                 desktopPane.getDesktopManager().activateFrame((DaneFirmy) components[i]);
                 existFrame=true;
                 break;
@@ -473,7 +473,7 @@ public class RalraNexFrame extends JFrame {
         boolean existFrame = false;
         for (int i = 0; i < components.length; i++) {
             if (components[i] instanceof Pomoc) {
-                ((Pomoc) components[i]).setVisible(true);
+                components[i].setVisible(true);
                 desktopPane.getDesktopManager().activateFrame((Pomoc) components[i]);
                 existFrame=true;
                 break;
